@@ -1,0 +1,202 @@
+/*
+ * Handles the LTE subtree of radio configuration paths. The service-enabled node is no NV item: it
+ * comes from the preferred network mode in Settings.Global for the default subscription. Setting
+ * it moves that mode into or out of the range 8 to 12, which getRadioNode reports as enabled, and
+ * any change is also pushed to TelephonyManager. The forced node is a plain integer in
+ * Settings.Global. The remaining nodes are fixed NV item ids read and written as strings through
+ * OemHookWrapper.
+ */
+package com.android.omadm.radioconfig.handlers;
+
+import android.content.Context;
+import android.provider.Settings;
+import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
+
+import com.android.omadm.radioconfig.OemHookWrapper;
+
+public class LTEHandler extends Handler {
+    private static final String TAG = LTEHandler.class.getSimpleName();
+    private Context mContext = null;
+    private final OemHookWrapper mOemHookWrapper;
+    private final TelephonyManager mTelephonyManager;
+
+    public LTEHandler(Context context) {
+        mContext = context;
+        mOemHookWrapper = OemHookWrapper.getInstance(mContext);
+        mTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+    }
+
+    @Override
+    public boolean setRadioNode(String path, String value) {
+        boolean result = false;
+
+        if (path.equals("./LTE/Service/Enabled")) {
+            int newNetworkType;
+            logd("LTE service enabled: " + value);
+            // The key ends with the current default subscription id, so reads and writes follow
+            // whichever subscription is default at call time; a missing setting counts as 10.
+            int networkType = Settings.Global.getInt(mContext.getContentResolver(),
+                    Settings.Global.PREFERRED_NETWORK_MODE + SubscriptionManager.getDefaultSubscriptionId(),
+                    10);
+            // Only the exact string "1" enables; any other value, including null, takes the
+            // disable branch.
+            if ("1".equals(value)) {
+                logd("LTE service enabled");
+                //LTE is enabled, should change network type value.
+                switch (networkType) {
+                    case 0:
+                    case 1:
+                    case 3:
+                        newNetworkType = 9;
+                        break;
+                    case 2:
+                        newNetworkType = 12;
+                        break;
+                    case 4:
+                    case 5:
+                    case 6:
+                        newNetworkType = 8;
+                        break;
+                    case 7:
+                        newNetworkType = 10;
+                        break;
+
+                    default:
+                        // some network type should remain as it is.
+                        newNetworkType = networkType;
+                        break;
+                }
+            } else {
+                logd("LTE service disabled");
+                //LTE is disabled, should change network type value.
+                switch (networkType) {
+                    case 8:
+                        newNetworkType = 4;
+                        break;
+                    case 9:
+                        newNetworkType = 0;
+                        break;
+                    case 10:
+                        newNetworkType = 4;
+                        break;
+                    case 11:
+                        newNetworkType = 7;
+                        break;
+                    case 12:
+                        newNetworkType = 2;
+                        break;
+                    default:
+                        // some network type should remain as it is.
+                        newNetworkType = networkType;
+                        break;
+                }
+            }
+            // Nothing is written when the mode is unchanged, so repeating a request changes
+            // nothing.
+            if(newNetworkType != networkType) {
+                logd("preferred network type: "+networkType+" -> "+newNetworkType);
+                Settings.Global.putInt(mContext.getContentResolver(),
+                        Settings.Global.PREFERRED_NETWORK_MODE +SubscriptionManager.getDefaultSubscriptionId(),
+                        newNetworkType);
+                // Both the Settings write and this call are made; the call's return value is
+                // ignored and result is true either way.
+                mTelephonyManager.setPreferredNetworkType(SubscriptionManager.getDefaultSubscriptionId(),
+                        newNetworkType);
+            }
+            result = true;
+        } else if (path.equals("./LTE/Service/Forced")) {
+            // A non-numeric value throws NumberFormatException out of this method instead of
+            // returning false.
+            int forced = Integer.parseInt(value);
+            logd("LTE service forced : " + forced);
+            // Stored per subscription under this key; getRadioNode reads it back with a default of
+            // 0.
+            Settings.Global.putInt(mContext.getContentResolver(),
+                    "lte_service_forced"+SubscriptionManager.getDefaultSubscriptionId(), forced);
+            result = true;
+        } else if (path.equals("./LTE/B25/enablement")) {
+            // Each remaining path is bound to one item id, and getRadioNode uses the same pairs,
+            // so they must change together; the nvSetItem result is returned as is.
+            result = mOemHookWrapper.nvSetItem(9300, value);
+        } else if (path.equals("./LTE/B26/enablement")) {
+            result = mOemHookWrapper.nvSetItem(9301, value);
+        } else if (path.equals("./LTE/B41/enablement")) {
+            result = mOemHookWrapper.nvSetItem(9302, value);
+        } else if (path.equals("./LTE/B25/scanpriority")) {
+            result = mOemHookWrapper.nvSetItem(9303, value);
+        } else if (path.equals("./LTE/B26/scanpriority")) {
+            result = mOemHookWrapper.nvSetItem(9304, value);
+        } else if (path.equals("./LTE/B41/scanpriority")) {
+            result = mOemHookWrapper.nvSetItem(9305, value);
+        } else if (path.equals("./LTE/nextLTEscan")) {
+            result = mOemHookWrapper.nvSetItem(9015, value);
+        } else if (path.equals("./LTE/BSRTimer")) {
+            result = mOemHookWrapper.nvSetItem(9016, value);
+        } else if (path.equals("./LTE/BSRMaxTime")) {
+            result = mOemHookWrapper.nvSetItem(9017, value);
+        } else if (path.equals("./LTE/CA/Enablement")) {
+            result = mOemHookWrapper.nvSetItem(9350, value);
+        } else {
+            logd("Node " + path + " is not supported");
+        }
+        return result;
+    }
+
+    @Override
+    public String getRadioNode(String path) {
+        String result = "";
+        if (path.equals("./LTE/Service/Enabled")) {
+            int networkType = Settings.Global.getInt(mContext.getContentResolver(),
+                    Settings.Global.PREFERRED_NETWORK_MODE + SubscriptionManager.getDefaultSubscriptionId(),
+                    10);
+            logd("network mode : " + networkType);
+            // Only modes 8 through 12 report "1"; since the default is 10, a device with no stored
+            // mode reports enabled.
+            switch (networkType) {
+                case 8:
+                case 9:
+                case 10:
+                case 11:
+                case 12:
+                    logd("getRadioNode: LTE service enabled");
+                    result = "1";
+                    break;
+
+                default:
+                    logd("getRadioNode: LTE service disabled");
+                    result = "0";
+                    break;
+            }
+        } else if (path.equals("./LTE/Service/Forced")) {
+            int lteForced = Settings.Global.getInt(mContext.getContentResolver(),
+                    "lte_service_forced"+SubscriptionManager.getDefaultSubscriptionId(), 0);
+            logd("lteForced : " + lteForced);
+            result = Integer.toString(lteForced);
+        } else if (path.equals("./LTE/B25/enablement")) {
+            result = mOemHookWrapper.nvGetItem(9300);
+        } else if (path.equals("./LTE/B26/enablement")) {
+            result = mOemHookWrapper.nvGetItem(9301);
+        } else if (path.equals("./LTE/B41/enablement")) {
+            result = mOemHookWrapper.nvGetItem(9302);
+        } else if (path.equals("./LTE/B25/scanpriority")) {
+            result = mOemHookWrapper.nvGetItem(9303);
+        } else if (path.equals("./LTE/B26/scanpriority")) {
+            result = mOemHookWrapper.nvGetItem(9304);
+        } else if (path.equals("./LTE/B41/scanpriority")) {
+            result = mOemHookWrapper.nvGetItem(9305);
+        } else if (path.equals("./LTE/nextLTEscan")) {
+            result = mOemHookWrapper.nvGetItem(9015);
+        } else if (path.equals("./LTE/BSRTimer")) {
+            result = mOemHookWrapper.nvGetItem(9016);
+        } else if (path.equals("./LTE/BSRMaxTime")) {
+            result = mOemHookWrapper.nvGetItem(9017);
+        } else if (path.equals("./LTE/CA/Enablement")) {
+            result = mOemHookWrapper.nvGetItem(9350);
+        } else {
+            // Unsupported paths return the empty string.
+            logd("Node " + path + " is not supported");
+        }
+        return result;
+    }
+}
