@@ -106,7 +106,7 @@ public class OemHookWrapper {
         if (value == null) {
             loge("Unable to read item " + item);
         } else {
-            logd("nvReadItem itemId:" + item + " = " + value + " END");
+            logd("nvReadItem itemId:" + item + " END");
         }
 
         return value;
@@ -129,7 +129,7 @@ public class OemHookWrapper {
         byte[] rawData = new byte[8 + value.length()];
         ByteBuffer reqBuf = QcRilHook.createBufferWithNativeByteOrder(rawData);
 
-        logd("nvWriteItem itemId " + item + " = " + value + " START");
+        logd("nvWriteItem itemId " + item + " START");
         reqBuf.putInt(item);
         reqBuf.putInt(value.length());
         reqBuf.put(value.getBytes());

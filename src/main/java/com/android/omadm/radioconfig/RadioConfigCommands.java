@@ -123,6 +123,9 @@ public class RadioConfigCommands implements RadioConfigItems {
         sPathToId_DCMO_Exec.add("./ManagedObjects/DCMO/CarrierAggregation/B4_B4/Operations/Disable");
         sPathToId_DCMO_Exec.add("./ManagedObjects/DCMO/CarrierAggregation/B4_B13/Operations/Enable");
         sPathToId_DCMO_Exec.add("./ManagedObjects/DCMO/CarrierAggregation/B4_B13/Operations/Disable");
+
+        sPathToId.put(RADIO_SPRINT_LIFE_TIMER, RadioItemConstants.CMD_SPRINT_LIFE_TIMER);
+        sPathToId.put(RADIO_SPRINT_LIFE_CALLS, RadioItemConstants.CMD_SPRINT_LIFE_CALLS);
     }
 
     /**

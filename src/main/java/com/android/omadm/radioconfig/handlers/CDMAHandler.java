@@ -207,7 +207,9 @@ public class CDMAHandler extends Handler {
                     " IMSI_MS_10: " + imsiMS10 +
                     " ACCOLC: " + accolc);
         }
-        // The thousands digit is appended as a plain decimal number, not through the digit table.
+        // The thousands digit is appended as a plain decimal number, not through the digit table;
+        // the 10 that the MIN rule stores for digit 0 comes back as 0.
+        if (imsiMS1DM == 10) imsiMS1DM = 0;
         return imsiMS2 + imsiMS1Wap + Integer.toString(imsiMS1DM) + imsiMS10;
     }
 
