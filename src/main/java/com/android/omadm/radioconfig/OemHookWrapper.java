@@ -86,10 +86,10 @@ public class OemHookWrapper {
         AsyncResult ar = mRilOemHook.sendQcRilHookMsg(msgId, item);
         if ((ar.exception == null) && (ar.result != null)) {
             ByteBuffer rsp = QcRilHook.createBufferWithNativeByteOrder((byte[]) ar.result);
-            int itemLength = rsp.getInt();
-            byte[] rawData = new byte[itemLength];
 
             try {
+                int itemLength = rsp.getInt();
+                byte[] rawData = new byte[itemLength];
                 // A declared length larger than the bytes that remain raises
                 // BufferUnderflowException, which is logged so that value stays null.
                 rsp.get(rawData, 0, itemLength);
@@ -124,15 +124,16 @@ public class OemHookWrapper {
         AsyncResult ar = null;
 
         // The 8 extra bytes hold the two ints. For example, item 5 with value "ab" gives a 10-byte
-        // request: id, length 2, then 'a' and 'b'. rawData is the array that is sent, so the puts
-        // must write through to it.
-        byte[] rawData = new byte[8 + value.length()];
+        // request: id, length 2, then 'a' and 'b'; the length counts the encoded bytes, not the
+        // characters. rawData is the array that is sent, so the puts must write through to it.
+        byte[] valueBytes = value.getBytes();
+        byte[] rawData = new byte[8 + valueBytes.length];
         ByteBuffer reqBuf = QcRilHook.createBufferWithNativeByteOrder(rawData);
 
         logd("nvWriteItem itemId " + item + " START");
         reqBuf.putInt(item);
-        reqBuf.putInt(value.length());
-        reqBuf.put(value.getBytes());
+        reqBuf.putInt(valueBytes.length);
+        reqBuf.put(valueBytes);
 
         ar = mRilOemHook.sendQcRilHookMsg(msgId, rawData);
 

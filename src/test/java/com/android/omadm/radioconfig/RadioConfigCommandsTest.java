@@ -103,6 +103,10 @@ public class RadioConfigCommandsTest {
         assertEquals("haSecret", mCommands.getRadioNode(RADIO_MIP_MN_HA_SS));
         assertEquals("aaaSecret", mCommands.getRadioNode(RADIO_MIP_MN_AAA_SS));
         assertNotLogged("haSecret", "aaaSecret");
+
+        // The length sent is the encoded byte count, which passes the character count here.
+        assertTrue(mCommands.setRadioNode(RADIO_MIP_NAI, "jos\u00e9@example.net"));
+        assertEquals("jos\u00e9@example.net", mCommands.getRadioNode(RADIO_MIP_NAI));
     }
 
     @Test
@@ -184,7 +188,7 @@ public class RadioConfigCommandsTest {
     public void lteServiceMovesTheNetworkModeThroughTheSwitchTables() {
         // {mode before, value written, mode after}
         int[][] moves = {{0, 1, 9}, {1, 1, 9}, {3, 1, 9}, {2, 1, 12}, {4, 1, 8}, {5, 1, 8},
-                {6, 1, 8}, {7, 1, 10}, {10, 1, 10}, {8, 0, 4}, {9, 0, 0}, {10, 0, 4}, {11, 0, 7},
+                {6, 1, 8}, {7, 1, 10}, {10, 1, 10}, {8, 0, 4}, {9, 0, 0}, {10, 0, 7}, {11, 0, 7},
                 {12, 0, 2}, {1, 0, 1}};
         for (int[] move : moves) {
             Settings.Global.putInt(mContext.getContentResolver(),

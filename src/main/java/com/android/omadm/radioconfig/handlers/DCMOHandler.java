@@ -153,7 +153,7 @@ public class DCMOHandler extends Handler {
     }
 
     public int enable(String path) {
-        int result = 0;
+        int result = 1;
 
         // The band path goes through getCurrentLTEBandPreference instead of enable(int,long), but
         // follows the same read, OR and write steps.
@@ -205,7 +205,7 @@ public class DCMOHandler extends Handler {
     }
 
     private int disable(String path) {
-        int result = 0;
+        int result = 1;
 
         if (path.equals("./ManagedObjects/DCMO/LTE_Band/2/Operations/Disable")) {
             int bands = getCurrentLTEBandPreference();

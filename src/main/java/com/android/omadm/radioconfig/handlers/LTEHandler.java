@@ -78,7 +78,7 @@ public class LTEHandler extends Handler {
                         newNetworkType = 0;
                         break;
                     case 10:
-                        newNetworkType = 4;
+                        newNetworkType = 7;
                         break;
                     case 11:
                         newNetworkType = 7;
