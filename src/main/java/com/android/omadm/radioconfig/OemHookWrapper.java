@@ -66,11 +66,11 @@ public class OemHookWrapper {
     }
 
     public String nvGetItem(int item) {
-        return nvReadItem(item, 593924);
+        return nvReadItem(item, RadioItemConstants.QCRIL_EVT_OEM_RIL_CMD_GET);
     }
 
     public String nvReadItem(int item) {
-        return nvReadItem(item, 593921);
+        return nvReadItem(item, RadioItemConstants.QCRIL_EVT_OEM_RIL_SVC_READ);
     }
 
     /**
@@ -113,11 +113,11 @@ public class OemHookWrapper {
     }
 
     public boolean nvSetItem(int item, String value) {
-        return nvWriteItem(item, value, 593925);
+        return nvWriteItem(item, value, RadioItemConstants.QCRIL_EVT_OEM_RIL_CMD_SET);
     }
 
     public boolean nvWriteItem(int item, String value) {
-        return nvWriteItem(item, value, 593922);
+        return nvWriteItem(item, value, RadioItemConstants.QCRIL_EVT_OEM_RIL_SVC_WRITE);
     }
 
     private boolean nvWriteItem(int item, String value, int msgId) {
@@ -154,7 +154,7 @@ public class OemHookWrapper {
     public boolean nvSetOprtMode(int mode) {
         logd("nvSetOprtMode mode " + mode);
         AsyncResult ar =
-                mRilOemHook.sendQcRilHookMsg(593923, mode);
+                mRilOemHook.sendQcRilHookMsg(RadioItemConstants.QCRIL_EVT_OEM_RIL_OPRT_MODE, mode);
         if (ar.exception != null) {
             loge("Unable to Set NV Oprt Mode " + mode);
             return false;
