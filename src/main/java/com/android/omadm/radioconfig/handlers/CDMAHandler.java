@@ -12,6 +12,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import com.android.omadm.radioconfig.OemHookWrapper;
+import com.android.omadm.radioconfig.RadioItemConstants;
 
 import java.util.Arrays;
 
@@ -36,21 +37,21 @@ public class CDMAHandler extends Handler {
         // path-to-id pairs, so a value set under a path is read back under that path; keep the two
         // chains in step when adding a node.
         if (path.equals("./CDMA/BC10")) {
-            result = mOemHookWrapper.nvSetItem(9007, value);
+            result = mOemHookWrapper.nvSetItem(RadioItemConstants.CMD_SPRINT_CDMA_BC10, value);
         } else if (path.equals("./CDMA/BC14")) {
-            result = mOemHookWrapper.nvSetItem(9008, value);
+            result = mOemHookWrapper.nvSetItem(RadioItemConstants.CMD_SPRINT_CDMA_BC14, value);
         } else if (path.equals("./CDMA/SO68")) {
-            result = mOemHookWrapper.nvSetItem(9009, value);
+            result = mOemHookWrapper.nvSetItem(RadioItemConstants.CMD_SPRINT_CDMA_SO68, value);
         } else if (path.equals("./CDMA/SO73/COP0")) {
-            result = mOemHookWrapper.nvSetItem(9010, value);
+            result = mOemHookWrapper.nvSetItem(RadioItemConstants.CMD_SPRINT_CDMA_SO73_COP0, value);
         } else if (path.equals("./CDMA/SO73/COP1to7")) {
-            result = mOemHookWrapper.nvSetItem(9011, value);
+            result = mOemHookWrapper.nvSetItem(RadioItemConstants.CMD_SPRINT_CDMA_SO73_COP1TO7, value);
         } else if (path.equals("./CDMA/1xA/Enabled")) {
-            result = mOemHookWrapper.nvSetItem(9012, value);
+            result = mOemHookWrapper.nvSetItem(RadioItemConstants.CMD_SPRINT_CDMA_1X_ADVANCED, value);
         } else if (path.equals("./CDMA/EHRPD/Enabled")) {
-            result = mOemHookWrapper.nvSetItem(9013, value);
+            result = mOemHookWrapper.nvSetItem(RadioItemConstants.CMD_SPRINT_CDMA_EHRPD_ENABLED, value);
         } else if (path.equals("./CDMA/EHRPD/Forced")) {
-            result = mOemHookWrapper.nvSetItem(9014, value);
+            result = mOemHookWrapper.nvSetItem(RadioItemConstants.CMD_SPRINT_CDMA_EHRPD_FORCED, value);
         } else {
             // An unknown path is only logged, and result stays false.
             logd("Node " + path + " is not supported");
@@ -100,21 +101,21 @@ public class CDMAHandler extends Handler {
         // Unknown paths keep the initial empty string; matched paths return whatever
         // OemHookWrapper reports.
         if (path.equals("./CDMA/BC10")) {
-            result = mOemHookWrapper.nvGetItem(9007);
+            result = mOemHookWrapper.nvGetItem(RadioItemConstants.CMD_SPRINT_CDMA_BC10);
         } else if (path.equals("./CDMA/BC14")) {
-            result = mOemHookWrapper.nvGetItem(9008);
+            result = mOemHookWrapper.nvGetItem(RadioItemConstants.CMD_SPRINT_CDMA_BC14);
         } else if (path.equals("./CDMA/SO68")) {
-            result = mOemHookWrapper.nvGetItem(9009);
+            result = mOemHookWrapper.nvGetItem(RadioItemConstants.CMD_SPRINT_CDMA_SO68);
         } else if (path.equals("./CDMA/SO73/COP0")) {
-            result = mOemHookWrapper.nvGetItem(9010);
+            result = mOemHookWrapper.nvGetItem(RadioItemConstants.CMD_SPRINT_CDMA_SO73_COP0);
         } else if (path.equals("./CDMA/SO73/COP1to7")) {
-            result = mOemHookWrapper.nvGetItem(9011);
+            result = mOemHookWrapper.nvGetItem(RadioItemConstants.CMD_SPRINT_CDMA_SO73_COP1TO7);
         } else if (path.equals("./CDMA/1xA/Enabled")) {
-            result = mOemHookWrapper.nvGetItem(9012);
+            result = mOemHookWrapper.nvGetItem(RadioItemConstants.CMD_SPRINT_CDMA_1X_ADVANCED);
         } else if (path.equals("./CDMA/EHRPD/Enabled")) {
-            result = mOemHookWrapper.nvGetItem(9013);
+            result = mOemHookWrapper.nvGetItem(RadioItemConstants.CMD_SPRINT_CDMA_EHRPD_ENABLED);
         } else if (path.equals("./CDMA/EHRPD/Forced")) {
-            result = mOemHookWrapper.nvGetItem(9014);
+            result = mOemHookWrapper.nvGetItem(RadioItemConstants.CMD_SPRINT_CDMA_EHRPD_FORCED);
         } else {
             logd("Node " + path + " is not supported");
         }

@@ -14,6 +14,7 @@ import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 
 import com.android.omadm.radioconfig.OemHookWrapper;
+import com.android.omadm.radioconfig.RadioItemConstants;
 
 public class LTEHandler extends Handler {
     private static final String TAG = LTEHandler.class.getSimpleName();
@@ -118,25 +119,25 @@ public class LTEHandler extends Handler {
         } else if (path.equals("./LTE/B25/enablement")) {
             // Each remaining path is bound to one item id, and getRadioNode uses the same pairs,
             // so they must change together; the nvSetItem result is returned as is.
-            result = mOemHookWrapper.nvSetItem(9300, value);
+            result = mOemHookWrapper.nvSetItem(RadioItemConstants.CMD_SPRINT_LTE_BAND_ENABLE_25, value);
         } else if (path.equals("./LTE/B26/enablement")) {
-            result = mOemHookWrapper.nvSetItem(9301, value);
+            result = mOemHookWrapper.nvSetItem(RadioItemConstants.CMD_SPRINT_LTE_BAND_ENABLE_26, value);
         } else if (path.equals("./LTE/B41/enablement")) {
-            result = mOemHookWrapper.nvSetItem(9302, value);
+            result = mOemHookWrapper.nvSetItem(RadioItemConstants.CMD_SPRINT_LTE_BAND_ENABLE_41, value);
         } else if (path.equals("./LTE/B25/scanpriority")) {
-            result = mOemHookWrapper.nvSetItem(9303, value);
+            result = mOemHookWrapper.nvSetItem(RadioItemConstants.CMD_SPRINT_LTE_SCAN_PRIORITY_25, value);
         } else if (path.equals("./LTE/B26/scanpriority")) {
-            result = mOemHookWrapper.nvSetItem(9304, value);
+            result = mOemHookWrapper.nvSetItem(RadioItemConstants.CMD_SPRINT_LTE_SCAN_PRIORITY_26, value);
         } else if (path.equals("./LTE/B41/scanpriority")) {
-            result = mOemHookWrapper.nvSetItem(9305, value);
+            result = mOemHookWrapper.nvSetItem(RadioItemConstants.CMD_SPRINT_LTE_SCAN_PRIORITY_41, value);
         } else if (path.equals("./LTE/nextLTEscan")) {
-            result = mOemHookWrapper.nvSetItem(9015, value);
+            result = mOemHookWrapper.nvSetItem(RadioItemConstants.CMD_SPRINT_LTE_NEXT_LTE_SCAN, value);
         } else if (path.equals("./LTE/BSRTimer")) {
-            result = mOemHookWrapper.nvSetItem(9016, value);
+            result = mOemHookWrapper.nvSetItem(RadioItemConstants.CMD_SPRINT_LTE_BSR_TIMER, value);
         } else if (path.equals("./LTE/BSRMaxTime")) {
-            result = mOemHookWrapper.nvSetItem(9017, value);
+            result = mOemHookWrapper.nvSetItem(RadioItemConstants.CMD_SPRINT_LTE_BSR_MAX_TIME, value);
         } else if (path.equals("./LTE/CA/Enablement")) {
-            result = mOemHookWrapper.nvSetItem(9350, value);
+            result = mOemHookWrapper.nvSetItem(RadioItemConstants.CMD_SPRINT_LTE_OMADM_CA_ENABLED, value);
         } else {
             logd("Node " + path + " is not supported");
         }
@@ -174,25 +175,25 @@ public class LTEHandler extends Handler {
             logd("lteForced : " + lteForced);
             result = Integer.toString(lteForced);
         } else if (path.equals("./LTE/B25/enablement")) {
-            result = mOemHookWrapper.nvGetItem(9300);
+            result = mOemHookWrapper.nvGetItem(RadioItemConstants.CMD_SPRINT_LTE_BAND_ENABLE_25);
         } else if (path.equals("./LTE/B26/enablement")) {
-            result = mOemHookWrapper.nvGetItem(9301);
+            result = mOemHookWrapper.nvGetItem(RadioItemConstants.CMD_SPRINT_LTE_BAND_ENABLE_26);
         } else if (path.equals("./LTE/B41/enablement")) {
-            result = mOemHookWrapper.nvGetItem(9302);
+            result = mOemHookWrapper.nvGetItem(RadioItemConstants.CMD_SPRINT_LTE_BAND_ENABLE_41);
         } else if (path.equals("./LTE/B25/scanpriority")) {
-            result = mOemHookWrapper.nvGetItem(9303);
+            result = mOemHookWrapper.nvGetItem(RadioItemConstants.CMD_SPRINT_LTE_SCAN_PRIORITY_25);
         } else if (path.equals("./LTE/B26/scanpriority")) {
-            result = mOemHookWrapper.nvGetItem(9304);
+            result = mOemHookWrapper.nvGetItem(RadioItemConstants.CMD_SPRINT_LTE_SCAN_PRIORITY_26);
         } else if (path.equals("./LTE/B41/scanpriority")) {
-            result = mOemHookWrapper.nvGetItem(9305);
+            result = mOemHookWrapper.nvGetItem(RadioItemConstants.CMD_SPRINT_LTE_SCAN_PRIORITY_41);
         } else if (path.equals("./LTE/nextLTEscan")) {
-            result = mOemHookWrapper.nvGetItem(9015);
+            result = mOemHookWrapper.nvGetItem(RadioItemConstants.CMD_SPRINT_LTE_NEXT_LTE_SCAN);
         } else if (path.equals("./LTE/BSRTimer")) {
-            result = mOemHookWrapper.nvGetItem(9016);
+            result = mOemHookWrapper.nvGetItem(RadioItemConstants.CMD_SPRINT_LTE_BSR_TIMER);
         } else if (path.equals("./LTE/BSRMaxTime")) {
-            result = mOemHookWrapper.nvGetItem(9017);
+            result = mOemHookWrapper.nvGetItem(RadioItemConstants.CMD_SPRINT_LTE_BSR_MAX_TIME);
         } else if (path.equals("./LTE/CA/Enablement")) {
-            result = mOemHookWrapper.nvGetItem(9350);
+            result = mOemHookWrapper.nvGetItem(RadioItemConstants.CMD_SPRINT_LTE_OMADM_CA_ENABLED);
         } else {
             // Unsupported paths return the empty string.
             logd("Node " + path + " is not supported");
