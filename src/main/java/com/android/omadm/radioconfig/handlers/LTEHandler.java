@@ -39,28 +39,28 @@ public class LTEHandler extends Handler {
             // whichever subscription is default at call time; a missing setting counts as 10.
             int networkType = Settings.Global.getInt(mContext.getContentResolver(),
                     Settings.Global.PREFERRED_NETWORK_MODE + SubscriptionManager.getDefaultSubscriptionId(),
-                    10);
+                    TelephonyManager.NETWORK_MODE_LTE_CDMA_EVDO_GSM_WCDMA);
             // Only the exact string "1" enables; any other value, including null, takes the
             // disable branch.
             if ("1".equals(value)) {
                 logd("LTE service enabled");
                 //LTE is enabled, should change network type value.
                 switch (networkType) {
-                    case 0:
-                    case 1:
-                    case 3:
-                        newNetworkType = 9;
+                    case TelephonyManager.NETWORK_MODE_WCDMA_PREF:
+                    case TelephonyManager.NETWORK_MODE_GSM_ONLY:
+                    case TelephonyManager.NETWORK_MODE_GSM_UMTS:
+                        newNetworkType = TelephonyManager.NETWORK_MODE_LTE_GSM_WCDMA;
                         break;
-                    case 2:
-                        newNetworkType = 12;
+                    case TelephonyManager.NETWORK_MODE_WCDMA_ONLY:
+                        newNetworkType = TelephonyManager.NETWORK_MODE_LTE_WCDMA;
                         break;
-                    case 4:
-                    case 5:
-                    case 6:
-                        newNetworkType = 8;
+                    case TelephonyManager.NETWORK_MODE_CDMA_EVDO:
+                    case TelephonyManager.NETWORK_MODE_CDMA_NO_EVDO:
+                    case TelephonyManager.NETWORK_MODE_EVDO_NO_CDMA:
+                        newNetworkType = TelephonyManager.NETWORK_MODE_LTE_CDMA_EVDO;
                         break;
-                    case 7:
-                        newNetworkType = 10;
+                    case TelephonyManager.NETWORK_MODE_GLOBAL:
+                        newNetworkType = TelephonyManager.NETWORK_MODE_LTE_CDMA_EVDO_GSM_WCDMA;
                         break;
 
                     default:
@@ -72,20 +72,20 @@ public class LTEHandler extends Handler {
                 logd("LTE service disabled");
                 //LTE is disabled, should change network type value.
                 switch (networkType) {
-                    case 8:
-                        newNetworkType = 4;
+                    case TelephonyManager.NETWORK_MODE_LTE_CDMA_EVDO:
+                        newNetworkType = TelephonyManager.NETWORK_MODE_CDMA_EVDO;
                         break;
-                    case 9:
-                        newNetworkType = 0;
+                    case TelephonyManager.NETWORK_MODE_LTE_GSM_WCDMA:
+                        newNetworkType = TelephonyManager.NETWORK_MODE_WCDMA_PREF;
                         break;
-                    case 10:
-                        newNetworkType = 7;
+                    case TelephonyManager.NETWORK_MODE_LTE_CDMA_EVDO_GSM_WCDMA:
+                        newNetworkType = TelephonyManager.NETWORK_MODE_GLOBAL;
                         break;
-                    case 11:
-                        newNetworkType = 7;
+                    case TelephonyManager.NETWORK_MODE_LTE_ONLY:
+                        newNetworkType = TelephonyManager.NETWORK_MODE_GLOBAL;
                         break;
-                    case 12:
-                        newNetworkType = 2;
+                    case TelephonyManager.NETWORK_MODE_LTE_WCDMA:
+                        newNetworkType = TelephonyManager.NETWORK_MODE_WCDMA_ONLY;
                         break;
                     default:
                         // some network type should remain as it is.
@@ -150,16 +150,16 @@ public class LTEHandler extends Handler {
         if (path.equals("./LTE/Service/Enabled")) {
             int networkType = Settings.Global.getInt(mContext.getContentResolver(),
                     Settings.Global.PREFERRED_NETWORK_MODE + SubscriptionManager.getDefaultSubscriptionId(),
-                    10);
+                    TelephonyManager.NETWORK_MODE_LTE_CDMA_EVDO_GSM_WCDMA);
             logd("network mode : " + networkType);
             // Only modes 8 through 12 report "1"; since the default is 10, a device with no stored
             // mode reports enabled.
             switch (networkType) {
-                case 8:
-                case 9:
-                case 10:
-                case 11:
-                case 12:
+                case TelephonyManager.NETWORK_MODE_LTE_CDMA_EVDO:
+                case TelephonyManager.NETWORK_MODE_LTE_GSM_WCDMA:
+                case TelephonyManager.NETWORK_MODE_LTE_CDMA_EVDO_GSM_WCDMA:
+                case TelephonyManager.NETWORK_MODE_LTE_ONLY:
+                case TelephonyManager.NETWORK_MODE_LTE_WCDMA:
                     logd("getRadioNode: LTE service enabled");
                     result = "1";
                     break;
