@@ -295,7 +295,7 @@ public class RadioConfigCommands implements RadioConfigItems {
     public int execNode(String path) {
         // Status stays 1 when the path is not a DCMO operation; otherwise it is whatever
         // DCMOHandler.execNode returns.
-        int status = 1;
+        int status = EXEC_FAIL;
         if (sPathToId_DCMO_Exec.contains(path)) {
             logd("execNode(\"" + path + "\") \"");
             mHandler = new DCMOHandler(mContext);

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import com.android.omadm.radioconfig.OemHookWrapper;
+import com.android.omadm.radioconfig.RadioConfigItems;
 
 public class DCMOHandler extends Handler {
     private static final String TAG = DCMOHandler.class.getSimpleName();
@@ -41,7 +42,7 @@ public class DCMOHandler extends Handler {
 
     @Override
     public int execNode(String path) {
-        int result = 1;
+        int result = RadioConfigItems.EXEC_FAIL;
         // split drops trailing empty strings, so "./a/Enable" and "./a/Enable/" both yield the
         // action Enable; any other last segment leaves the result at 1.
         String[] splittedPath = path.split("/");
@@ -135,7 +136,7 @@ public class DCMOHandler extends Handler {
     private int enable(int node, long mask) {
         String res = null;
         int value = 0;
-        int result = 1;
+        int result = RadioConfigItems.EXEC_FAIL;
         res = mOemHookWrapper.nvGetItem(node);
         logd("enable(node:  " + node + " mask: " + mask + " current: " + res + ")");
         if (res != null) {
@@ -148,12 +149,12 @@ public class DCMOHandler extends Handler {
         boolean bRet = mOemHookWrapper.nvSetItem(node, Integer.toString(value));
         logd("enable(HexString)value = Band2 CA bc config = " + Integer.toHexString(value)
                 + " result : " + bRet);
-        if (bRet) result = 0;
+        if (bRet) result = RadioConfigItems.EXEC_SUCCESS;
         return result;
     }
 
     public int enable(String path) {
-        int result = 1;
+        int result = RadioConfigItems.EXEC_FAIL;
 
         // The band path goes through getCurrentLTEBandPreference instead of enable(int,long), but
         // follows the same read, OR and write steps.
@@ -163,7 +164,7 @@ public class DCMOHandler extends Handler {
             boolean res = mOemHookWrapper.nvSetItem(LTE_BAND_ARFCN_BITMASK_I,
                     Integer.toString(bands));
             logd("result band value: " + Integer.toString(bands) + " res: " + res);
-            result = (res) ? 0 : 1;
+            result = (res) ? RadioConfigItems.EXEC_SUCCESS : RadioConfigItems.EXEC_FAIL;
         } else if (path.equals("./ManagedObjects/DCMO/CarrierAggregation/B2_B2/Operations/Enable")) {
             result = enable(LTE_BAND_MASK_BC_COMBO_CONFIG_I, mMask[0]);
         } else if (path.equals("./ManagedObjects/DCMO/CarrierAggregation/B2_B4/Operations/Enable")) {
@@ -187,7 +188,7 @@ public class DCMOHandler extends Handler {
     private int disable(int node, long mask) {
         String res = null;
         int value = 0;
-        int result = 1;
+        int result = RadioConfigItems.EXEC_FAIL;
         res = mOemHookWrapper.nvGetItem(node);
         logd("disable(node:  " + node + " mask: " + mask + " current: " + res + ")");
         if (res != null) {
@@ -200,12 +201,12 @@ public class DCMOHandler extends Handler {
         boolean bRet = mOemHookWrapper.nvSetItem(node, Integer.toString(value));
         logd("disable(HexString)value = Band2 CA bc config = " + Integer.toHexString(value)
                 + " result : " + bRet);
-        if (bRet) result = 0;
+        if (bRet) result = RadioConfigItems.EXEC_SUCCESS;
         return result;
     }
 
     private int disable(String path) {
-        int result = 1;
+        int result = RadioConfigItems.EXEC_FAIL;
 
         if (path.equals("./ManagedObjects/DCMO/LTE_Band/2/Operations/Disable")) {
             int bands = getCurrentLTEBandPreference();
@@ -215,7 +216,7 @@ public class DCMOHandler extends Handler {
             boolean res = mOemHookWrapper.nvSetItem(LTE_BAND_ARFCN_BITMASK_I,
                     Integer.toString(bands));
             logd("result band value: " + Integer.toString(bands) + " res: " + res);
-            result = (res) ? 0 : 1;
+            result = (res) ? RadioConfigItems.EXEC_SUCCESS : RadioConfigItems.EXEC_FAIL;
         } else if (path.equals("./ManagedObjects/DCMO/CarrierAggregation/B2_B2/Operations/Disable")) {
             result = disable(LTE_BAND_MASK_BC_COMBO_CONFIG_I, mMask[0]);
         } else if (path.equals("./ManagedObjects/DCMO/CarrierAggregation/B2_B4/Operations/Disable")) {
