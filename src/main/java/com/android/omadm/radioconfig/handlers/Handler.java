@@ -6,6 +6,8 @@ package com.android.omadm.radioconfig.handlers;
 
 import android.util.Log;
 
+import com.android.omadm.radioconfig.RadioConfigItems;
+
 public class Handler {
     private static final String TAG = Handler.class.getSimpleName();
 
@@ -19,9 +21,8 @@ public class Handler {
                     (byte) 0xFF, 0x3F};
 
     public boolean setRadioNode(String path, String value) {
-        boolean result = false;
         logd("There is no nodes");
-        return result;
+        return false;
     }
 
     public boolean setRadioNode(String path, byte[] value) {
@@ -30,9 +31,8 @@ public class Handler {
     }
 
     public String getRadioNode(String path) {
-        String result = "";
         logd("There is no nodes");
-        return result;
+        return "";
     }
 
     public byte[] getRadioNodeBytes(String path) {
@@ -41,9 +41,8 @@ public class Handler {
     }
 
     public int execNode(String path) {
-        int result = 1;
         logd("There is no nodes");
-        return result;
+        return RadioConfigItems.EXEC_FAIL;
     }
 
     /**
