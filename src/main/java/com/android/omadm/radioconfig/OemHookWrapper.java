@@ -121,8 +121,6 @@ public class OemHookWrapper {
     }
 
     private boolean nvWriteItem(int item, String value, int msgId) {
-        AsyncResult ar = null;
-
         // The 8 extra bytes hold the two ints. For example, item 5 with value "ab" gives a 10-byte
         // request: id, length 2, then 'a' and 'b'; the length counts the encoded bytes, not the
         // characters. rawData is the array that is sent, so the puts must write through to it.
@@ -135,7 +133,7 @@ public class OemHookWrapper {
         reqBuf.putInt(valueBytes.length);
         reqBuf.put(valueBytes);
 
-        ar = mRilOemHook.sendQcRilHookMsg(msgId, rawData);
+        AsyncResult ar = mRilOemHook.sendQcRilHookMsg(msgId, rawData);
 
         // Success means only that no exception came back; the reply payload is never examined.
         if (ar.exception != null) {

@@ -325,8 +325,7 @@ public class RadioConfigCommands implements RadioConfigItems {
     }
    public String getHWVersion() {
         // Reads the ro.revision system property and returns an empty string when it is unset.
-        String sHWVersion = SystemProperties.get("ro.revision", "");
-        return sHWVersion;
+        return SystemProperties.get("ro.revision", "");
    }
 
     // MSL and MIP shared secrets are kept out of the log

@@ -63,9 +63,8 @@ public class DCMOHandler extends Handler {
      * NumberFormatException to the caller.
      */
     private int getRadioNode(int node, long mask) {
-        String str = null;
+        String str = mOemHookWrapper.nvGetItem(node);
         int value = 0;
-        str = mOemHookWrapper.nvGetItem(node);
         if (str != null) {
             value = Integer.parseInt(str);
             loge("getRadioNode node: " + node + " mask: " + mask + " result: " + str
@@ -82,10 +81,8 @@ public class DCMOHandler extends Handler {
      * A null reply is treated as no bands set, giving 0.
      */
     private int getCurrentLTEBandPreference() {
-        String res = null;
+        String res = mOemHookWrapper.nvGetItem(LTE_BAND_ARFCN_BITMASK_I);
         int bands = 0;
-
-        res = mOemHookWrapper.nvGetItem(LTE_BAND_ARFCN_BITMASK_I);
         if (res != null) {
             bands = Integer.parseInt(res);
         }
@@ -134,10 +131,9 @@ public class DCMOHandler extends Handler {
      * write stores only the mask. Returns 0 when nvSetItem succeeds and 1 otherwise.
      */
     private int enable(int node, long mask) {
-        String res = null;
+        String res = mOemHookWrapper.nvGetItem(node);
         int value = 0;
         int result = RadioConfigItems.EXEC_FAIL;
-        res = mOemHookWrapper.nvGetItem(node);
         logd("enable(node:  " + node + " mask: " + mask + " current: " + res + ")");
         if (res != null) {
             value = Integer.parseInt(res);
@@ -186,10 +182,9 @@ public class DCMOHandler extends Handler {
      * "5".
      */
     private int disable(int node, long mask) {
-        String res = null;
+        String res = mOemHookWrapper.nvGetItem(node);
         int value = 0;
         int result = RadioConfigItems.EXEC_FAIL;
-        res = mOemHookWrapper.nvGetItem(node);
         logd("disable(node:  " + node + " mask: " + mask + " current: " + res + ")");
         if (res != null) {
             value = Integer.parseInt(res);
